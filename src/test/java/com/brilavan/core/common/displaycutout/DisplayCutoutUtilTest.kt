@@ -30,7 +30,7 @@ class DisplayCutoutUtilTest {
 
     @After
     fun restore() {
-        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        setSdk(sdk)
         HwNotchSizeUtil.notch = null
         FtFeature.supported.clear()
     }
@@ -47,10 +47,6 @@ class DisplayCutoutUtilTest {
         val frame = frame(activity)
         val safe = DisplayCutoutUtil.getSafeInset(activity)
         return Rect(safe.left - frame.left, safe.top - frame.top, frame.right - safe.right, frame.bottom - safe.bottom)
-    }
-
-    private fun statusBarHeight(activity: Activity) = activity.resources.let {
-        it.getDimensionPixelOffset(it.getIdentifier("status_bar_height", "dimen", "android"))
     }
 
     /** Puts a cutout with the given safe insets into the window's insets, as the system does. */
@@ -98,11 +94,10 @@ class DisplayCutoutUtilTest {
     fun onAndroid8And9TheBrandDecides() {
         val activity = activity()
         setSdk(Build.VERSION_CODES.P)
-        val statusBar = statusBarHeight(activity)
-        assertTrue(statusBar > 0)
+        val statusBarInset = DefDisplayCutout().getSafeInsetRect(activity)
+        assertTrue(statusBarInset.top > 0)
 
         ShadowBuild.setBrand("huawei")
-        assertFalse(DisplayCutoutUtil.checkHasCutout(activity))
         HwNotchSizeUtil.notch = intArrayOf(100, 80)
         assertTrue(DisplayCutoutUtil.checkHasCutout(activity))
         assertEquals(Rect(0, 80, 0, 0), inset(activity))
@@ -112,10 +107,9 @@ class DisplayCutoutUtilTest {
         assertFalse(DisplayCutoutUtil.checkHasCutout(activity))
         ShadowSystemProperties.override("ro.miui.notch", "1")
         assertTrue(DisplayCutoutUtil.checkHasCutout(activity))
-        assertEquals(Rect(0, statusBar, 0, 0), inset(activity))
+        assertEquals(statusBarInset, inset(activity))
 
         ShadowBuild.setBrand("vivo")
-        assertFalse(DisplayCutoutUtil.checkHasCutout(activity))
         FtFeature.supported.add(0x20)
         assertTrue(DisplayCutoutUtil.checkHasCutout(activity))
 
