@@ -49,7 +49,7 @@ class HuaWeiDisplayCutout : DefDisplayCutout() {
             if (hasNotch) {
                 // Only the second element of the notch size is used as the inset. A shorter array
                 // throws, is caught, and leaves 0.
-                value = ret[1].toString().toInt()
+                value = ret[1]
             }
         } catch (e: ClassNotFoundException) {
             e.printStackTrace()

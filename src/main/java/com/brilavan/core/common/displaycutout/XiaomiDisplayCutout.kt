@@ -20,8 +20,7 @@ class XiaomiDisplayCutout : DefDisplayCutout() {
             try {
                 val spClz = Class.forName(className)
                 val method = spClz.getMethod("get", String::class.java, String::class.java)
-                val value = method.invoke(spClz, key, defValue) as String
-                return value
+                return method.invoke(spClz, key, defValue) as String
             } catch (e: Exception) {
                 e.printStackTrace()
             }
