@@ -22,9 +22,9 @@ object DisplayCutoutUtil {
     @RequiresApi(Build.VERSION_CODES.O)
     private fun resolveCutout(): DefDisplayCutout {
         // Uppercasing makes matching case-insensitive, so "Xiaomi" matches "XIAOMI".
-        val manufacturer = getBrand().uppercase()
+        val brand = getBrand().uppercase()
         // 按厂商判断刘海屏
-        return when (manufacturer) {
+        return when (brand) {
             "HUAWEI" -> HuaWeiDisplayCutout()
             "XIAOMI" -> XiaomiDisplayCutout()
             "VIVO" -> VivoDisplayCutout()
@@ -49,10 +49,10 @@ object DisplayCutoutUtil {
 
     @RequiresApi(Build.VERSION_CODES.O)
     private fun getLegacyCutoutRect(activity: Activity): Rect {
-        val resolveCutout = resolveCutout()
-        val hasCutout = resolveCutout.checkHasCutout(activity)
+        val cutout = resolveCutout()
+        val hasCutout = cutout.checkHasCutout(activity)
         return if (hasCutout) {
-            resolveCutout.getSafeInsetRect(activity)
+            cutout.getSafeInsetRect(activity)
         } else {
             Rect()
         }

@@ -14,10 +14,10 @@ class HuaWeiDisplayCutout : DefDisplayCutout() {
         try {
             val cl = context.classLoader
             val hwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil")
-            val get = hwNotchSizeUtil.getMethod("hasNotchInScreen")
+            val hasNotchInScreen = hwNotchSizeUtil.getMethod("hasNotchInScreen")
             // The method is static, so the class object is passed as receiver. Only a missing
             // class or method yields false; other reflection errors propagate.
-            ret = get.invoke(hwNotchSizeUtil) as Boolean
+            ret = hasNotchInScreen.invoke(hwNotchSizeUtil) as Boolean
         } catch (e: ClassNotFoundException) {
             e.printStackTrace()
         } catch (e: NoSuchMethodException) {
@@ -44,12 +44,12 @@ class HuaWeiDisplayCutout : DefDisplayCutout() {
             val cl = context.classLoader
             val hwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil")
             val hasNotch = hwNotchSizeUtil.getMethod("hasNotchInScreen").invoke(hwNotchSizeUtil) as Boolean
-            val get = hwNotchSizeUtil.getMethod("getNotchSize")
-            val ret = get.invoke(hwNotchSizeUtil) as IntArray
+            val getNotchSize = hwNotchSizeUtil.getMethod("getNotchSize")
+            val notchSize = getNotchSize.invoke(hwNotchSizeUtil) as IntArray
             if (hasNotch) {
                 // Only the second element of the notch size is used as the inset. A shorter array
                 // throws, is caught, and leaves 0.
-                value = ret[1]
+                value = notchSize[1]
             }
         } catch (e: ClassNotFoundException) {
             e.printStackTrace()

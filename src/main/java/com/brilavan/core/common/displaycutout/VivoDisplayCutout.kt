@@ -10,19 +10,19 @@ class VivoDisplayCutout : DefDisplayCutout() {
 
     @SuppressLint("PrivateApi")
     private fun isFeatureSupported(featureId: Int): Boolean {
-        var featureNotch = false
+        var supported = false
         try {
             // A missing class or method counts as unsupported.
-            val ftFeatureUtilCls = Class.forName("android.util.FtFeature")
-            featureNotch =
-                ftFeatureUtilCls.getMethod("isFeatureSupport", Int::class.javaPrimitiveType)
-                    .invoke(ftFeatureUtilCls, featureId) as Boolean
+            val ftFeatureClass = Class.forName("android.util.FtFeature")
+            supported =
+                ftFeatureClass.getMethod("isFeatureSupport", Int::class.javaPrimitiveType)
+                    .invoke(ftFeatureClass, featureId) as Boolean
         } catch (e: ClassNotFoundException) {
             e.printStackTrace()
         } catch (e: NoSuchMethodException) {
             e.printStackTrace()
         }
-        return featureNotch
+        return supported
     }
 
     override fun checkHasCutout(context: Context): Boolean {
