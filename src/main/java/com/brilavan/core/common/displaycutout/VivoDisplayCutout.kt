@@ -10,19 +10,19 @@ class VivoDisplayCutout : DefDisplayCutout() {
 
     @SuppressLint("PrivateApi")
     private fun isFeatureSupported(featureId: Int): Boolean {
-        var supported = false
+        var featureNotch = false
         try {
             // A missing class or method counts as unsupported.
-            val ftFeatureClass = Class.forName("android.util.FtFeature")
-            supported =
-                ftFeatureClass.getMethod("isFeatureSupport", Int::class.javaPrimitiveType)
-                    .invoke(ftFeatureClass, featureId) as Boolean
+            val ftFeatureUtilCls = Class.forName("android.util.FtFeature")
+            featureNotch =
+                ftFeatureUtilCls.getMethod("isFeatureSupport", Int::class.javaPrimitiveType)
+                    .invoke(ftFeatureUtilCls, featureId) as Boolean
         } catch (e: ClassNotFoundException) {
             e.printStackTrace()
         } catch (e: NoSuchMethodException) {
             e.printStackTrace()
         }
-        return supported
+        return featureNotch
     }
 
     override fun checkHasCutout(context: Context): Boolean {
